@@ -2,6 +2,8 @@ package dev.milavia.mimicecology.client;
 
 import dev.milavia.mimicecology.MimicEcology;
 import dev.milavia.mimicecology.client.model.MimicModel;
+import dev.milavia.mimicecology.client.model.ProductionMimicKingModel;
+import dev.milavia.mimicecology.client.renderer.MimicKingRenderer;
 import dev.milavia.mimicecology.client.renderer.MimicRenderer;
 import dev.milavia.mimicecology.client.screen.MimicPackScreen;
 import dev.milavia.mimicecology.registry.ModEntities;
@@ -28,17 +30,18 @@ public final class ClientModEvents {
         // MimicRenderer bakes MimicModel.LAYER, so this layer has to be registered or the bake
         // fails.
         event.registerLayerDefinition(MimicModel.LAYER, MimicModel::createBodyLayer);
+        event.registerLayerDefinition(ProductionMimicKingModel.LAYER, ProductionMimicKingModel::createLayer);
     }
 
     @SubscribeEvent
     public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
-        // All five entity types share one renderer, with the variant choosing texture and scale.
-        // Each type still needs its own registration here.
+        // Four entity types share one renderer, with the variant choosing texture and scale; the
+        // king has its own. Each type still needs its own registration here.
         event.registerEntityRenderer(ModEntities.BABY_MIMIC.get(), MimicRenderer::new);
         event.registerEntityRenderer(ModEntities.WANDERER_MIMIC.get(), MimicRenderer::new);
         event.registerEntityRenderer(ModEntities.ARMORED_MIMIC.get(), MimicRenderer::new);
         event.registerEntityRenderer(ModEntities.HUNGRY_MIMIC.get(), MimicRenderer::new);
-        event.registerEntityRenderer(ModEntities.KING_MIMIC.get(), MimicRenderer::new);
+        event.registerEntityRenderer(ModEntities.KING_MIMIC.get(), MimicKingRenderer::new);
     }
 
     @SubscribeEvent

@@ -15,6 +15,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -23,11 +24,11 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /**
- * Debug-only: runs only with -Dastoruvz.qa.capture=true and shoots the king awake and then
+ * Debug-only: runs only with -Dprirofen.qa.capture=true and shoots the king awake and then
  * enraged.
  */
 @Mod.EventBusSubscriber(modid = "mimicecology", bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT)
@@ -39,8 +40,8 @@ public final class MimicVisualQaCapture {
     @SubscribeEvent
     public static void clientTick(TickEvent.ClientTickEvent event) {
         if (event.phase != TickEvent.Phase.END || !Boolean.getBoolean("prirofen.qa.capture")) return;
-        Minecraft minecraft = Minecraft.m_91087_();
-        if (minecraft.f_91074_ == null || minecraft.f_91073_ == null || minecraft.m_91092_() == null) return;
+        Minecraft minecraft = Minecraft.getInstance();
+        if (minecraft.player == null || minecraft.level == null || minecraft.getSingleplayerServer() == null) return;
 
         ticks++;
         // sceneBuilt is set before the null checks in buildScene, so a failed build is never
@@ -52,47 +53,47 @@ public final class MimicVisualQaCapture {
         // king stays null if the build or the spawn failed, and then the enrage step is skipped.
         // The change runs on the server thread, 70 ticks before the second capture.
         if (ticks == 155 && king != null) {
-            minecraft.m_91092_().execute(() -> {
-                king.m_21153_(king.m_21233_() * 0.30F);
-                Level kingLevel = king.m_9236_();
+            minecraft.getSingleplayerServer().execute(() -> {
+                king.setHealth(king.getMaxHealth() * 0.30F);
+                Level kingLevel = king.level();
                 if (kingLevel instanceof ServerLevel level) {
-                    level.m_8615_(18_000L);
+                    level.setDayTime(18_000L);
                 }
             });
         }
         if (ticks == 225) capture(minecraft, "mimic-king-enraged.png");
-        if (ticks == 255) minecraft.m_91395_();
+        if (ticks == 255) minecraft.stop();
     }
 
     private static void buildScene(Minecraft minecraft) {
         sceneBuilt = true;
-        minecraft.f_91066_.f_92062_ = true;
-        IntegratedServer server = minecraft.m_91092_();
-        LocalPlayer clientPlayer = minecraft.f_91074_;
+        minecraft.options.hideGui = true;
+        IntegratedServer server = minecraft.getSingleplayerServer();
+        LocalPlayer clientPlayer = minecraft.player;
         if (server == null || clientPlayer == null) return;
 
-        UUID playerId = clientPlayer.m_20148_();
+        UUID playerId = clientPlayer.getUUID();
         server.execute(() -> {
-            ServerPlayer player = server.m_6846_().m_11259_(playerId);
+            ServerPlayer player = server.getPlayerList().getPlayer(playerId);
             if (player == null) return;
 
-            player.m_143403_(GameType.CREATIVE);
-            BlockPos base = buildQaStage(player.m_284548_(), new BlockPos(0, 140, 0));
+            player.setGameMode(GameType.CREATIVE);
+            BlockPos base = buildQaStage(player.serverLevel(), new BlockPos(0, 140, 0));
             // Only old mimics within 64 blocks are removed, and this happens before the new king
             // is spawned.
-            player.m_284548_().m_45976_(MimicEntity.class, new AABB(base).m_82400_(64.0D))
-                    .forEach(Entity::m_146870_);
-            player.m_6021_(base.m_123341_() + 4.5D, base.m_123342_() + 2.0D, base.m_123343_() + 6.8D);
-            player.m_284548_().m_8615_(12_000L);
-            player.m_284548_().m_8606_(6_000, 0, false, false);
+            player.serverLevel().getEntitiesOfClass(MimicEntity.class, new AABB(base).inflate(64.0D))
+                    .forEach(Entity::discard);
+            player.teleportTo(base.getX() + 4.5D, base.getY() + 2.0D, base.getZ() + 6.8D);
+            player.serverLevel().setDayTime(12_000L);
+            player.serverLevel().setWeatherParameters(6_000, 0, false, false);
             // king is the server-side entity, and it is written from the server thread.
-            king = ModEntities.KING_MIMIC.get().m_20615_(player.m_284548_());
+            king = ModEntities.KING_MIMIC.get().create(player.serverLevel(), EntitySpawnReason.COMMAND);
             if (king == null) return;
-            BlockPos bossPos = base.m_7494_();
-            king.m_7678_(bossPos.m_123341_() + 0.5D, bossPos.m_123342_(), bossPos.m_123343_() + 0.5D, -30.0F, 0.0F);
+            BlockPos bossPos = base.above();
+            king.snapTo(bossPos.getX() + 0.5D, bossPos.getY(), bossPos.getZ() + 0.5D, -30.0F, 0.0F);
             king.setAwake(true);
-            king.m_21557_(true);
-            player.m_284548_().m_7967_(king);
+            king.setNoAi(true);
+            player.serverLevel().addFreshEntity(king);
         });
     }
 
@@ -101,47 +102,47 @@ public final class MimicVisualQaCapture {
      * 7), and builds two 9-high pillars with caps at x=±11. It returns center unchanged.
      */
     private static BlockPos buildQaStage(ServerLevel level, BlockPos center) {
-        for (BlockPos pos : BlockPos.m_121940_(center.m_7918_(-18, 0, -12), center.m_7918_(18, 18, 18))) {
-            level.m_46597_(pos, Blocks.f_50016_.m_49966_());
+        for (BlockPos pos : BlockPos.betweenClosed(center.offset(-18, 0, -12), center.offset(18, 18, 18))) {
+            level.setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
         }
         for (int x = -18; x <= 18; x++) {
             for (int z = -12; z <= 18; z++) {
-                Block floor = (Math.abs(x) + Math.abs(z)) % 7 == 0 ? Blocks.f_50706_ : Blocks.f_50745_;
-                level.m_46597_(center.m_7918_(x, 0, z), floor.m_49966_());
+                Block floor = (Math.abs(x) + Math.abs(z)) % 7 == 0 ? Blocks.GILDED_BLACKSTONE : Blocks.DARK_OAK_PLANKS;
+                level.setBlockAndUpdate(center.offset(x, 0, z), floor.defaultBlockState());
             }
         }
 
         for (int side : new int[]{-1, 1}) {
             int x = side * 11;
             for (int y = 1; y <= 9; y++) {
-                level.m_46597_(center.m_7918_(x, y, -2), Blocks.f_50735_.m_49966_());
+                level.setBlockAndUpdate(center.offset(x, y, -2), Blocks.POLISHED_BLACKSTONE_BRICKS.defaultBlockState());
             }
-            level.m_46597_(center.m_7918_(x, 10, -2), Blocks.f_50682_.m_49966_());
+            level.setBlockAndUpdate(center.offset(x, 10, -2), Blocks.SOUL_LANTERN.defaultBlockState());
         }
         return center;
     }
 
     private static void capture(Minecraft minecraft, String fileName) {
-        Screenshot.m_92295_(minecraft.f_91069_, fileName, minecraft.m_91385_(),
+        Screenshot.grab(minecraft.gameDirectory, fileName, minecraft.getMainRenderTarget(),
                 message -> MimicEcology.LOGGER.info("QA screenshot {}: {}", fileName, message.getString()));
     }
 
     private static void aimCamera(Minecraft minecraft) {
-        if (king == null || minecraft.f_91074_ == null || minecraft.f_91073_ == null) return;
+        if (king == null || minecraft.player == null || minecraft.level == null) return;
         // The camera targets the client-side copy of the king, and skips any tick where that copy
         // is not loaded yet.
-        Entity clientBoss = minecraft.f_91073_.m_6815_(king.m_19879_());
+        Entity clientBoss = minecraft.level.getEntity(king.getId());
         if (clientBoss == null) return;
-        Vec3 eye = minecraft.f_91074_.m_146892_();
+        Vec3 eye = minecraft.player.getEyePosition();
         // Aims at 55% of the boss's height above its position.
-        Vec3 target = clientBoss.m_20182_().m_82520_(0.0D, clientBoss.m_20206_() * 0.55D, 0.0D);
-        Vec3 delta = target.m_82546_(eye);
-        double horizontal = Math.sqrt(delta.f_82479_ * delta.f_82479_ + delta.f_82481_ * delta.f_82481_);
-        float yaw = (float) (Mth.m_14136_(delta.f_82481_, delta.f_82479_) * (180F / (float) Math.PI)) - 90.0F;
-        float pitch = (float) -(Mth.m_14136_(delta.f_82480_, horizontal) * (180F / (float) Math.PI));
-        minecraft.f_91074_.m_146922_(yaw);
-        minecraft.f_91074_.m_5616_(yaw);
-        minecraft.f_91074_.m_146926_(pitch);
+        Vec3 target = clientBoss.position().add(0.0D, clientBoss.getBbHeight() * 0.55D, 0.0D);
+        Vec3 delta = target.subtract(eye);
+        double horizontal = Math.sqrt(delta.x * delta.x + delta.z * delta.z);
+        float yaw = (float) (Mth.atan2(delta.z, delta.x) * (180F / (float) Math.PI)) - 90.0F;
+        float pitch = (float) -(Mth.atan2(delta.y, horizontal) * (180F / (float) Math.PI));
+        minecraft.player.setYRot(yaw);
+        minecraft.player.setYHeadRot(yaw);
+        minecraft.player.setXRot(pitch);
     }
 
     private MimicVisualQaCapture() {

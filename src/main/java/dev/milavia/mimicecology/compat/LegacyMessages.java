@@ -12,6 +12,6 @@ public final class LegacyMessages {
 
     // Shows the message to the player in chat rather than the action bar.
     public static void send(Player player, Component message) {
-        player.m_5661_(message, false);
+        player.displayClientMessage(message, false);
     }
 }

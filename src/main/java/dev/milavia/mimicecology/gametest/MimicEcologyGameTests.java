@@ -13,14 +13,14 @@ import net.minecraft.gametest.framework.GameTest;
 import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.storage.loot.LootTable;
-import net.neoforged.neoforge.gametest.GameTestHolder;
-import net.neoforged.neoforge.gametest.PrefixGameTestTemplate;
+import net.minecraftforge.gametest.GameTestHolder;
+import net.minecraftforge.gametest.PrefixGameTestTemplate;
 
 @GameTestHolder("mimicecology")
 @PrefixGameTestTemplate(false)
@@ -84,12 +84,12 @@ public final class MimicEcologyGameTests {
     public static void recipesAndAllLootTiersAreLoaded(GameTestHelper helper) {
         String[] recipes = {"mimic_treat", "pocket_stitch", "iron_carapace", "golden_lure", "hoard_sigil"};
         for (String recipe : recipes) {
-            ResourceLocation id = ResourceLocation.fromNamespaceAndPath("mimicecology", recipe);
+            Identifier id = Identifier.fromNamespaceAndPath("mimicecology", recipe);
             helper.assertTrue(helper.getLevel().recipeAccess().byKey(ResourceKey.create(Registries.RECIPE, id)).isPresent(), "Missing recipe: " + id);
         }
         String[] tables = {"gameplay/nibbled_pouch", "gameplay/sturdy_hoard", "gameplay/royal_hoard", "chests/mimic_den", "entities/baby_mimic", "entities/wanderer_mimic", "entities/armored_mimic", "entities/hungry_mimic", "entities/king_mimic"};
         for (String table : tables) {
-            ResourceLocation id = ResourceLocation.fromNamespaceAndPath("mimicecology", table);
+            Identifier id = Identifier.fromNamespaceAndPath("mimicecology", table);
             LootTable loot = helper.getLevel().getServer().reloadableRegistries().getLootTable(ResourceKey.create(Registries.LOOT_TABLE, id));
             // An unknown key yields LootTable.EMPTY rather than null, so comparing against EMPTY
             // detects a missing table.

@@ -1,23 +1,23 @@
 package dev.milavia.mimicecology.guide;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.StringTag;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.network.chat.Style;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.WrittenBookItem;
+import net.minecraft.world.item.component.WrittenBookContent;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -131,43 +131,43 @@ public final class AstorGuidebookItem extends WrittenBookItem {
     }
 
     public static boolean isGuide(final ItemStack stack) {
-        if (stack.m_41619_()) {
+        if (stack.isEmpty()) {
             return false;
         }
-        ResourceLocation key = ForgeRegistries.ITEMS.getKey(stack.m_41720_());
+        Identifier key = ForgeRegistries.ITEMS.getKey(stack.getItem());
         // Accepts this item id from any namespace in PROVIDER_ORDER, so a guide from another
         // provider mod also counts.
         return key != null
-                && ITEM_ID.equals(key.m_135815_())
-                && PROVIDER_ORDER.contains(key.m_135827_());
+                && ITEM_ID.equals(key.getPath())
+                && PROVIDER_ORDER.contains(key.getNamespace());
     }
 
     @Override
-    public InteractionResultHolder<ItemStack> m_7203_(final Level level, final Player player,
+    public InteractionResult use(final Level level, final Player player,
             final InteractionHand hand) {
-        ItemStack stack = player.m_21120_(hand);
+        ItemStack stack = player.getItemInHand(hand);
         // Pages are rebuilt on every use, so they follow the mods loaded right now.
         refreshPages(stack);
-        player.m_36335_().m_41524_(this, 8);
-        return super.m_7203_(level, player, hand);
+        player.getCooldowns().addCooldown(stack, 8);
+        return super.use(level, player, hand);
     }
 
     public static void refreshPages(final ItemStack stack) {
-        ListTag pages = new ListTag();
+        List<Component> pages = new ArrayList<>();
         int installed = 0;
         for (ModSpec section : SECTIONS) {
             if (ModList.get().isLoaded(section.modId)) {
                 installed++;
             }
         }
-        MutableComponent welcome = Component.m_237110_("guide.prirofen.welcome", installed)
-                .m_130944_(ChatFormatting.DARK_AQUA, ChatFormatting.BOLD)
-                .m_7220_(Component.m_237113_("\n\n"))
-                .m_7220_(Component.m_237115_("guide.prirofen.welcome_body").m_130940_(ChatFormatting.DARK_GRAY));
+        MutableComponent welcome = Component.translatable("guide.prirofen.welcome", installed)
+                .withStyle(ChatFormatting.DARK_AQUA, ChatFormatting.BOLD)
+                .append(Component.literal("\n\n"))
+                .append(Component.translatable("guide.prirofen.welcome_body").withStyle(ChatFormatting.DARK_GRAY));
         addPage(pages, welcome);
 
-        MutableComponent contents = Component.m_237115_("guide.prirofen.contents")
-                .m_130944_(ChatFormatting.GOLD, ChatFormatting.BOLD);
+        MutableComponent contents = Component.translatable("guide.prirofen.contents")
+                .withStyle(ChatFormatting.GOLD, ChatFormatting.BOLD);
         // Book pages are 1-based: welcome is 1, contents is 2, and the first section title is 3.
         // This count must stay in step with the page-adding loop below. With huntersledger (6
         // keys) and mimicecology loaded, their links are 3 and 10.
@@ -177,10 +177,10 @@ public final class AstorGuidebookItem extends WrittenBookItem {
                 continue;
             }
             final int targetPage = page;
-            Style link = Style.f_131099_.m_131140_(ChatFormatting.DARK_AQUA)
-                    .m_131142_(new ClickEvent(ClickEvent.Action.CHANGE_PAGE, Integer.toString(targetPage)));
-            contents.m_7220_(Component.m_237113_("\n• "))
-                    .m_7220_(Component.m_237115_(section.titleKey).m_6270_(link));
+            Style link = Style.EMPTY.withColor(ChatFormatting.DARK_AQUA)
+                    .withClickEvent(new ClickEvent(ClickEvent.Action.CHANGE_PAGE, Integer.toString(targetPage)));
+            contents.append(Component.literal("\n• "))
+                    .append(Component.translatable(section.titleKey).setStyle(link));
             page += 1 + section.pageKeys.size();
         }
         addPage(pages, contents);
@@ -189,28 +189,23 @@ public final class AstorGuidebookItem extends WrittenBookItem {
             if (!ModList.get().isLoaded(section.modId)) {
                 continue;
             }
-            addPage(pages, Component.m_237115_(section.titleKey)
-                    .m_130944_(ChatFormatting.DARK_AQUA, ChatFormatting.BOLD)
-                    .m_7220_(Component.m_237113_("\n\n"))
-                    .m_7220_(Component.m_237115_("guide.prirofen.section_hint")
-                            .m_130940_(ChatFormatting.GRAY)));
+            addPage(pages, Component.translatable(section.titleKey)
+                    .withStyle(ChatFormatting.DARK_AQUA, ChatFormatting.BOLD)
+                    .append(Component.literal("\n\n"))
+                    .append(Component.translatable("guide.prirofen.section_hint")
+                            .withStyle(ChatFormatting.GRAY)));
             for (String pageKey : section.pageKeys) {
-                addPage(pages, Component.m_237115_(pageKey));
+                addPage(pages, Component.translatable(pageKey));
             }
         }
 
-        CompoundTag tag = stack.m_41784_();
-        tag.m_128359_("title", "PriroFen Compendium");
-        tag.m_128359_("author", "PriroFen");
         // Generation 0 marks the book as an original.
-        tag.m_128405_("generation", 0);
-        tag.m_128379_("resolved", true);
-        tag.m_128365_("pages", pages);
+        stack.set(DataComponents.WRITTEN_BOOK_CONTENT, new WrittenBookContent("PriroFen Compendium", "PriroFen", 0, pages, true));
     }
 
-    private static void addPage(final ListTag pages, final Component component) {
-        // Each page is stored as its component serialized to a JSON string.
-        pages.add(StringTag.m_129297_(Component.Serializer.m_130703_(component)));
+    private static void addPage(final List<Component> pages, final Component component) {
+        // Each page is stored as its component.
+        pages.add(component);
     }
 
     private static final class ModSpec {

@@ -6,7 +6,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.player.PlayerEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(modid = "mimicecology", bus = Mod.EventBusSubscriber.Bus.FORGE)
@@ -21,25 +21,25 @@ public final class GuidebookEvents {
         CompoundTag root = player.getPersistentData();
         // Kept under the "PlayerPersisted" sub-tag, which Forge carries over when the player
         // respawns.
-        CompoundTag persisted = root.m_128469_("PlayerPersisted");
-        if (persisted.m_128471_(AstorGuidebookItem.RECEIVED_TAG)) {
+        CompoundTag persisted = root.getCompound("PlayerPersisted").orElseGet(CompoundTag::new);
+        if (persisted.getBooleanOr(AstorGuidebookItem.RECEIVED_TAG, false)) {
             return;
         }
 
-        boolean alreadyOwned = player.m_150109_().f_35974_.stream().anyMatch(AstorGuidebookItem::isGuide)
-                || player.m_150109_().f_35976_.stream().anyMatch(AstorGuidebookItem::isGuide);
+        boolean alreadyOwned = player.getInventory().items.stream().anyMatch(AstorGuidebookItem::isGuide)
+                || player.getInventory().offhand.stream().anyMatch(AstorGuidebookItem::isGuide);
         // Both inventory lists are checked, so a guide from any provider mod stops a second one.
         if (!alreadyOwned) {
             ItemStack guide = new ItemStack(ModItems.ASTOR_GUIDEBOOK.get());
             // If the inventory has no room, the book is dropped instead.
-            if (!player.m_36356_(guide)) {
-                player.m_36176_(guide, false);
+            if (!player.addItem(guide)) {
+                player.drop(guide, false);
             }
         }
         // Set even when a guide was already owned, so the book is offered at most once.
-        persisted.m_128379_(AstorGuidebookItem.RECEIVED_TAG, true);
+        persisted.putBoolean(AstorGuidebookItem.RECEIVED_TAG, true);
         // The sub-tag may be a new, unattached compound, so it is stored back explicitly.
-        root.m_128365_("PlayerPersisted", persisted);
+        root.put("PlayerPersisted", persisted);
     }
 
     private GuidebookEvents() {}

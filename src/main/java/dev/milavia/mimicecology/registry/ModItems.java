@@ -3,6 +3,7 @@ package dev.milavia.mimicecology.registry;
 import dev.milavia.mimicecology.compat.RegistryCompat;
 import dev.milavia.mimicecology.entity.MimicEntity;
 import dev.milavia.mimicecology.entity.MimicVariant;
+import dev.milavia.mimicecology.guide.AstorGuidebookItem;
 import dev.milavia.mimicecology.item.HoardSigilItem;
 import dev.milavia.mimicecology.item.MimicPouchItem;
 import dev.milavia.mimicecology.item.MimicUpgradeItem;
@@ -51,6 +52,8 @@ public final class ModItems {
      * Single-stack and fire resistant.
      */
     public static final RegistryObject<Item> HOARD_SIGIL = ITEMS.register("hoard_sigil", () -> new HoardSigilItem(RegistryCompat.itemProperties("mimicecology", "hoard_sigil").stacksTo(1).rarity(Rarity.EPIC).fireResistant()));
+
+    public static final RegistryObject<Item> ASTOR_GUIDEBOOK = ITEMS.register(AstorGuidebookItem.ITEM_ID, () -> new AstorGuidebookItem(RegistryCompat.itemProperties("mimicecology", AstorGuidebookItem.ITEM_ID).stacksTo(1)));
 
     /**
      * type.get() runs only inside the item supplier, never when this class loads.

@@ -6,7 +6,7 @@ import dev.milavia.mimicecology.registry.ModEntities;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
@@ -18,7 +18,7 @@ import net.minecraft.world.level.storage.loot.LootTable;
 public final class RoyalHoardCitadel {
     public static final ResourceKey<LootTable> LOOT = ResourceKey.create(
             Registries.LOOT_TABLE,
-            ResourceLocation.fromNamespaceAndPath("mimicecology", "chests/mimic_royal_vault")
+            Identifier.fromNamespaceAndPath("mimicecology", "chests/mimic_royal_vault")
     );
 
     public static BlockPos build(ServerLevel level, BlockPos center) {
@@ -170,7 +170,7 @@ public final class RoyalHoardCitadel {
         // Assumes both registered types create a MimicEntity; a null from create spawns nothing.
         var guard = (MimicEntity) ((EntityType<?>) type.get()).create(level, EntitySpawnReason.TRIGGERED);
         if (guard == null) return;
-        guard.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, armored ? 90 : 270, 0);
+        guard.snapTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, armored ? 90 : 270, 0);
         guard.setAwake(false);
         // Keeps the guard from despawning once the player is far away.
         guard.setPersistenceRequired();

@@ -7,7 +7,7 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 import net.minecraft.util.Mth;
 
 /**
@@ -16,7 +16,7 @@ import net.minecraft.util.Mth;
  */
 public final class ProductionMimicKingModel extends EntityModel<MimicRenderState> {
     public static final ModelLayerLocation LAYER = new ModelLayerLocation(
-            ResourceLocation.fromNamespaceAndPath("mimicecology", "mimic_king_v2"), "main"
+            Identifier.fromNamespaceAndPath("mimicecology", "mimic_king_v2"), "main"
     );
 
     private final ModelPart rig;

@@ -12,13 +12,13 @@ import net.minecraft.client.renderer.entity.MobRenderer;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 
 public final class MimicKingRenderer extends MobRenderer<MimicEntity, MimicRenderState, ProductionMimicKingModel> {
-    private static final ResourceLocation TEXTURE = ResourceLocation.fromNamespaceAndPath(
+    private static final Identifier TEXTURE = Identifier.fromNamespaceAndPath(
             "mimicecology", "textures/entity/mimic/king.png"
     );
-    private static final ResourceLocation EMISSIVE = ResourceLocation.fromNamespaceAndPath(
+    private static final Identifier EMISSIVE = Identifier.fromNamespaceAndPath(
             "mimicecology", "textures/entity/mimic/king_emissive.png"
     );
 
@@ -49,7 +49,7 @@ public final class MimicKingRenderer extends MobRenderer<MimicEntity, MimicRende
     }
 
     @Override
-    public ResourceLocation getTextureLocation(MimicRenderState state) {
+    public Identifier getTextureLocation(MimicRenderState state) {
         return TEXTURE;
     }
 

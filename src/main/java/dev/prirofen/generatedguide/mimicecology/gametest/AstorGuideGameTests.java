@@ -1,6 +1,6 @@
 package dev.prirofen.generatedguide.mimicecology.gametest;
 
-import dev.prirofen.generatedguide.mimicecology.AstorGuideBootstrap;
+import dev.milavia.mimicecology.guide.AstorGuidebookItem;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.gametest.framework.GameTest;
 import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.WrittenBookContent;
 import net.minecraft.world.item.crafting.Recipe;
-import net.neoforged.neoforge.gametest.GameTestHolder;
-import net.neoforged.neoforge.gametest.PrefixGameTestTemplate;
+import net.minecraftforge.gametest.GameTestHolder;
+import net.minecraftforge.gametest.PrefixGameTestTemplate;
 
 @GameTestHolder("mimicecology")
 @PrefixGameTestTemplate(false)
@@ -34,20 +34,20 @@ public final class AstorGuideGameTests {
     public static void unifiedGuideUsesOneDynamicVolume(GameTestHelper helper) {
         // orElse(null) lets a missing registration reach the assertion instead of throwing;
         // instanceof is also false for null.
-        Item item = BuiltInRegistries.ITEM.getOptional(AstorGuideBootstrap.GUIDE_ID).orElse(null);
-        helper.assertTrue(item instanceof AstorGuideBootstrap.GuidebookItem, "Inkvale guide item was not registered");
+        Item item = BuiltInRegistries.ITEM.getOptional(Identifier.fromNamespaceAndPath("mimicecology", AstorGuidebookItem.ITEM_ID)).orElse(null);
+        helper.assertTrue(item instanceof AstorGuidebookItem, "Inkvale guide item was not registered");
 
         ItemStack guide = new ItemStack(item);
         // Pages are read only after refreshPages, so the page count checks what that call writes.
-        AstorGuideBootstrap.refreshPages(guide);
+        AstorGuidebookItem.refreshPages(guide);
         WrittenBookContent content = guide.get(DataComponents.WRITTEN_BOOK_CONTENT);
         helper.assertTrue(content != null, "Guide has no written-book component");
-        helper.assertTrue(content.pages().size() == AstorGuideBootstrap.expectedPageCount(), "Guide page count does not match installed sections");
-        helper.assertTrue("Inkvale".equals(content.author()), "Guide author metadata is missing");
+        helper.assertTrue(content.pages().size() == AstorGuidebookItem.expectedPageCount(), "Guide page count does not match installed sections");
+        helper.assertTrue("PriroFen".equals(content.author()), "Guide author metadata is missing");
 
         int loadedRecipes = 0;
         for (String provider : PROVIDERS) {
-            ResourceLocation id = ResourceLocation.fromNamespaceAndPath(provider, "astor_guidebook");
+            Identifier id = Identifier.fromNamespaceAndPath(provider, "astor_guidebook");
             ResourceKey<Recipe<?>> key = ResourceKey.create(Registries.RECIPE, id);
             if (helper.getLevel().getServer().getRecipeManager().byKey(key).isPresent()) {
                 loadedRecipes++;
@@ -56,11 +56,11 @@ public final class AstorGuideGameTests {
         // Zero and two or more both fail, so exactly one namespace may load its guide recipe.
         helper.assertTrue(loadedRecipes == 1, "Expected exactly one active guide recipe, found " + loadedRecipes);
 
-        ResourceKey<Recipe<?>> localKey = ResourceKey.create(Registries.RECIPE, AstorGuideBootstrap.GUIDE_ID);
+        ResourceKey<Recipe<?>> localKey = ResourceKey.create(Registries.RECIPE, Identifier.fromNamespaceAndPath("mimicecology", AstorGuidebookItem.ITEM_ID));
         boolean localRecipe = helper.getLevel().getServer().getRecipeManager().byKey(localKey).isPresent();
         // The local recipe must be present only when mimicecology is the primary provider, and
         // absent otherwise.
-        helper.assertTrue(localRecipe == "mimicecology".equals(AstorGuideBootstrap.primaryProvider()), "Local guide recipe does not match selected primary provider");
+        helper.assertTrue(localRecipe == "mimicecology".equals(AstorGuidebookItem.primaryProvider()), "Local guide recipe does not match selected primary provider");
         helper.succeed();
     }
 

@@ -1,0 +1,4 @@
+// Stand-in for the host's net.minecraft.client.model.geom.builders.CubeDeformation.
+package net.minecraft.client.model.geom.builders;
+
+public record CubeDeformation(float grow) {}

@@ -1,0 +1,14 @@
+// Stand-in for the host's net.minecraft.gametest.framework.GameTest.
+package net.minecraft.gametest.framework;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface GameTest {
+    String template() default "";
+    int timeoutTicks() default 100;
+}

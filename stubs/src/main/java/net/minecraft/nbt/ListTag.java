@@ -1,0 +1,12 @@
+// Stand-in for the host's net.minecraft.nbt.ListTag.
+package net.minecraft.nbt;
+
+import java.util.ArrayList;
+
+public final class ListTag extends ArrayList<Tag> implements Tag {
+    @Override public ListTag copy() {
+        ListTag copy = new ListTag();
+        forEach(tag -> copy.add(tag.copy()));
+        return copy;
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for the host's net.minecraft.world.entity.MobCategory.
+package net.minecraft.world.entity;
+
+public enum MobCategory { CREATURE, MONSTER, MISC }

@@ -1,0 +1,10 @@
+// Stand-in for the host's net.minecraft.world.entity.ai.goal.FloatGoal.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.Mob;
+
+public class FloatGoal extends Goal {
+    public FloatGoal(Mob mob) {}
+    /** There is no water to float in. */
+    @Override public boolean canUse() { return false; }
+}

@@ -45,6 +45,7 @@ import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.gametest.framework.GameTest;
 import net.minecraft.gametest.framework.GameTestAssertException;
 import net.minecraft.gametest.framework.GameTestHelper;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.ReloadableServerRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -220,7 +221,7 @@ public final class Main {
     }
 
     /** Runs every @GameTest of the @GameTestHolder classes, each over a fresh level; returns the failures. */
-    public static int runGameTests(IntegratedServer server, PrintStream out) {
+    public static int runGameTests(MinecraftServer server, PrintStream out) {
         int passed = 0;
         int failed = 0;
         for (Class<?> holder : MOD_CLASSES) {

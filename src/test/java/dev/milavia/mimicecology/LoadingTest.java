@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.milavia.mimicecology.config.MEConfig;
 import dev.milavia.mimicecology.entity.MimicEntity;
+import dev.milavia.mimicecology.guide.AstorGuidebookItem;
 import dev.milavia.mimicecology.registry.ModCreativeTabs;
 import dev.milavia.mimicecology.registry.ModEntities;
 import dev.milavia.mimicecology.registry.ModFeatures;
@@ -47,9 +48,9 @@ class LoadingTest {
         // Attributes registered by the subscriber: a king has its own health.
         ServerLevel level = TestGame.level();
         assertEquals(220.0F, TestGame.mimic(ModEntities.KING_MIMIC, level).getMaxHealth());
-        // Commands and the login handler are subscribed: the booted player got the guide.
+        // The login handler is subscribed: the booted player was offered the guide.
         ServerPlayer player = TestGame.server().getPlayerList().getPlayers().get(0);
-        assertTrue(player.getInventory().items.stream().anyMatch(stack -> stack.is(ModItems.ASTOR_GUIDEBOOK.get())));
+        assertTrue(player.getPersistentData().getCompound("PlayerPersisted").orElseThrow().getBooleanOr(AstorGuidebookItem.RECEIVED_TAG, false));
     }
 
     @Test

@@ -79,6 +79,7 @@ class ClientTest {
             List<MimicEntity> kings = TestGame.server().overworld().getEntitiesOfClass(MimicEntity.class, new AABB(new BlockPos(0, 141, 0)).inflate(3));
             assertEquals(MimicVariant.KING, kings.get(0).getVariant());
             assertEquals(0.3F * 220.0F, kings.get(0).getHealth(), 1.0E-3F);
+            assertEquals(18_000L, TestGame.server().overworld().getDayTime(), "night for the enraged shot");
 
             System.setProperty("prirofen.qa.variants", "true");
             for (int tick = 0; tick < 165; tick++) Main.tick(TestGame.GAME);

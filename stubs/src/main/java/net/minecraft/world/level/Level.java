@@ -46,7 +46,7 @@ public abstract class Level {
 
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         blocks.put(pos.asLong(), state);
-        if (state.is(Blocks.CHEST)) blockEntities.put(pos.asLong(), new RandomizableContainerBlockEntity(pos));
+        if (state.is(Blocks.CHEST)) blockEntities.put(pos.asLong(), new RandomizableContainerBlockEntity());
         else blockEntities.remove(pos.asLong());
         return true;
     }

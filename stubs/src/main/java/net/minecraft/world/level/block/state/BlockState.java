@@ -18,7 +18,6 @@ public final class BlockState {
         this.fluid = new FluidState(!fluid);
     }
 
-    public Block getBlock() { return block; }
     public boolean is(Block other) { return block == other; }
     public boolean isAir() { return block == Blocks.AIR; }
     public boolean isSolid() { return solid; }

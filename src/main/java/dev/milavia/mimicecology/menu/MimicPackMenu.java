@@ -33,9 +33,9 @@ public final class MimicPackMenu extends AbstractContainerMenu {
             for (int column = 0; column < 9; column++) addSlot(new Slot(mimic, column + row * 9, 8 + column * 18, 18 + row * 18));
         }
         for (int row = 0; row < 3; row++) {
-            for (int column = 0; column < 9; column++) addSlot(new Slot(inventory, column + row * 9 + 9, 8 + column * 18, 90 + row * 18));
+            for (int column = 0; column < 9; column++) addSlot(new Slot(inventory, column + row * 9 + 9, 8 + column * 18, 86 + row * 18));
         }
-        for (int column = 0; column < 9; column++) addSlot(new Slot(inventory, column, 8 + column * 18, 148));
+        for (int column = 0; column < 9; column++) addSlot(new Slot(inventory, column, 8 + column * 18, 144));
     }
 
     public MimicEntity mimic() { return mimic; }

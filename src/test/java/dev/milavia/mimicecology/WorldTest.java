@@ -127,6 +127,7 @@ class WorldTest {
         List<MimicEntity> mimics = level.getEntitiesOfClass(MimicEntity.class, new AABB(center).inflate(20));
         assertEquals(List.of(MimicVariant.ARMORED, MimicVariant.HUNGRY, MimicVariant.KING), mimics.stream().map(MimicEntity::getVariant).toList());
         assertFalse(mimics.get(0).isAwake() || mimics.get(1).isAwake());
+        mimics.subList(0, 2).forEach(guard -> assertTrue(level.getBlockState(guard.blockPosition()).isAir(), "guards stand clear of the vault walls"));
         assertEquals(center.above(), mimics.get(2).blockPosition());
         assertTrue(mimics.get(2).isPersistenceRequired());
 

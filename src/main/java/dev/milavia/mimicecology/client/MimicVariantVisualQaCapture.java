@@ -42,7 +42,7 @@ public final class MimicVariantVisualQaCapture {
      */
     private static final double[] DISPLAY_X = {-4.5D, -1.5D, 1.5D, 4.5D};
     private static int ticks;
-    private static BlockPos stageCenter;
+    private static volatile BlockPos stageCenter;
 
     @SubscribeEvent
     public static void clientTick(TickEvent.ClientTickEvent event) {

@@ -35,7 +35,7 @@ import net.minecraftforge.fml.common.Mod;
 public final class MimicVisualQaCapture {
     private static int ticks;
     private static boolean sceneBuilt;
-    private static MimicEntity king;
+    private static volatile MimicEntity king;
 
     @SubscribeEvent
     public static void clientTick(TickEvent.ClientTickEvent event) {

@@ -35,12 +35,17 @@ public final class BbModelLayerLoader {
             var elements = index(root.getAsJsonArray("elements"));
             var mesh = new MeshDefinition();
             // Only outliner entries that are groups become parts; loose top-level cubes are
-            // skipped. Each group is added under the same name "rig", so a later one replaces an
-            // earlier one.
+            // skipped. The first group becomes "rig" and each later one hangs under it by its own
+            // name, offset from the rig's origin, so the whole model moves with the rig.
+            PartDefinition rig = null;
+            float[] rigOrigin = null;
             for (JsonElement uuid : root.getAsJsonArray("outliner")) {
                 var group = groups.get(uuid.getAsString());
-                if (group != null) {
-                    addGroup(mesh.getRoot(), "rig", group, null, groups, elements);
+                if (group != null && rig == null) {
+                    rigOrigin = vector(group.getAsJsonArray("origin"));
+                    rig = addGroup(mesh.getRoot(), "rig", group, null, groups, elements);
+                } else if (group != null) {
+                    addGroup(rig, group.get("name").getAsString(), group, rigOrigin, groups, elements);
                 }
             }
             return LayerDefinition.create(mesh, textureWidth, textureHeight);
@@ -59,7 +64,7 @@ public final class BbModelLayerLoader {
         return result;
     }
 
-    private static void addGroup(
+    private static PartDefinition addGroup(
             PartDefinition parent, String name, JsonObject group, float[] parentOrigin,
             Map<String, JsonObject> groups, Map<String, JsonObject> elements
     ) {
@@ -87,6 +92,7 @@ public final class BbModelLayerLoader {
                 }
             }
         }
+        return self;
     }
 
     private static void addCube(

@@ -240,10 +240,10 @@ public final class MimicEntity extends TamableAnimal implements Container, MenuP
             if (applyUpgrade(upgrade.upgradeType())) {
                 consumeOne(player, held);
                 level().playSound(null, blockPosition(), SoundEvents.SMITHING_TABLE_USE, SoundSource.NEUTRAL, 0.8F, 1.15F);
-                player.sendSystemMessage(Component.translatable("message.mimicecology.upgrade_applied").withStyle(ChatFormatting.GREEN));
+                if (!level().isClientSide()) player.sendSystemMessage(Component.translatable("message.mimicecology.upgrade_applied").withStyle(ChatFormatting.GREEN));
                 return InteractionResult.SUCCESS;
             }
-            player.sendSystemMessage(Component.translatable("message.mimicecology.upgrade_max").withStyle(ChatFormatting.YELLOW));
+            if (!level().isClientSide()) player.sendSystemMessage(Component.translatable("message.mimicecology.upgrade_max").withStyle(ChatFormatting.YELLOW));
             return InteractionResult.FAIL;
         }
         if (held.is(ModItems.MIMIC_TREAT.get()) && getVariant().tameable()) {
@@ -271,7 +271,7 @@ public final class MimicEntity extends TamableAnimal implements Container, MenuP
                 // 1.0 = 5.0.
                 heal(4.0F + getBondLevel() * 0.25F);
                 level().broadcastEntityEvent(this, (byte)7);
-                player.sendSystemMessage(Component.translatable("message.mimicecology.bond", getBondLevel(), getUnlockedRows()).withStyle(ChatFormatting.AQUA));
+                if (!level().isClientSide()) player.sendSystemMessage(Component.translatable("message.mimicecology.bond", getBondLevel(), getUnlockedRows()).withStyle(ChatFormatting.AQUA));
                 return InteractionResult.SUCCESS;
             }
         }
@@ -281,7 +281,7 @@ public final class MimicEntity extends TamableAnimal implements Container, MenuP
             if (player.isSecondaryUseActive()) {
                 setOrderedToSit(!isOrderedToSit());
                 navigation.stop();
-                player.sendSystemMessage(Component.translatable(isOrderedToSit() ? "message.mimicecology.stay" : "message.mimicecology.follow").withStyle(ChatFormatting.GOLD));
+                if (!level().isClientSide()) player.sendSystemMessage(Component.translatable(isOrderedToSit() ? "message.mimicecology.stay" : "message.mimicecology.follow").withStyle(ChatFormatting.GOLD));
             } else if (!level().isClientSide() && player instanceof ServerPlayer serverPlayer) {
                 setAwake(true);
                 serverPlayer.openMenu(this, data -> data.writeVarInt(getId()));
@@ -378,9 +378,9 @@ public final class MimicEntity extends TamableAnimal implements Container, MenuP
     @Override
     public void aiStep() {
         super.aiStep();
-        // Only an untamed mimic with no target counts down to dormancy. Tamed mimics stay awake
-        // once woken.
-        if (isAwake() && getTarget() == null && !isTame() && --wakeTicks <= 0) setAwake(false);
+        // Only an untamed mimic with no target counts down to dormancy, on the server, which
+        // syncs the flag. Tamed mimics stay awake once woken.
+        if (!level().isClientSide() && isAwake() && getTarget() == null && !isTame() && --wakeTicks <= 0) setAwake(false);
         // Every 100 ticks (5 s) this heals 0.5 + 0.2 per bond level, so bond 5 heals 1.5.
         if (!level().isClientSide() && isTame() && tickCount % 100 == 0 && getHealth() < getMaxHealth()) {
             heal(0.5F + getBondLevel() * 0.2F);

@@ -13,9 +13,9 @@ import net.minecraftforge.eventbus.api.listener.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /**
- * Listens on the Forge event bus.
+ * Listens on the mod event bus.
  */
-@Mod.EventBusSubscriber(modid = "mimicecology", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = "mimicecology", bus = Mod.EventBusSubscriber.Bus.MOD)
 public final class ModEntityEvents {
     /**
      * Each mimic type must get an attribute set here, built from its own variant.

@@ -57,10 +57,10 @@ public final class MimicPouchItem extends Item {
         // The list may be empty, in which case nothing is delivered and the message reports 0.
         List<ItemStack> loot = table.getRandomItems(params);
         loot.forEach(stack -> ItemDelivery.giveOrDrop(serverPlayer, stack));
-        // Creative-mode players keep the pouch.
-        if (!player.getAbilities().instabuild) pouch.shrink(1);
         // 12 ticks, about 0.6 seconds at 20 ticks per second.
         player.getCooldowns().addCooldown(pouch, 12);
+        // Creative-mode players keep the pouch.
+        if (!player.getAbilities().instabuild) pouch.shrink(1);
         // The count is the number of rolled stacks, not the total item count.
         serverPlayer.sendSystemMessage(Component.translatable("message.mimicecology.pouch_opened", loot.size()).withStyle(tierColor));
         return InteractionResult.CONSUME;

@@ -34,8 +34,8 @@ public final class RoyalHoardCitadel {
         placeLoot(level, center.offset(12, 1, -4), 2);
         placeLoot(level, center.offset(-12, 1, 5), 3);
         placeLoot(level, center.offset(12, 1, 5), 4);
-        spawnGuard(level, center.offset(-8, 1, 1), true);
-        spawnGuard(level, center.offset(8, 1, 1), false);
+        spawnGuard(level, center.offset(-7, 1, 1), true);
+        spawnGuard(level, center.offset(7, 1, 1), false);
         // The first block above the floor at the centre.
         return center.above();
     }

@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.milavia.mimicecology.TestGame;
 
+import java.util.List;
+
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
@@ -43,6 +46,15 @@ class CompatTest {
         assertFalse(StackData.contains(stack, "stray"), "root is a copy");
         StackData.setRoot(stack, new CompoundTag());
         assertFalse(StackData.hasTag(stack));
+    }
+
+    @Test
+    void modelLoaderKeepsEveryTopLevelGroupUnderTheRig() {
+        ModelPart rig = BbModelLayerLoader.load(CompatTest.class, "/two-root-groups.bbmodel", 64, 64).bakeRoot().getChild("rig");
+        assertEquals(16.0F, rig.y, "the first group is the rig");
+        ModelPart lantern = rig.getChild("lantern");
+        assertEquals(List.of(4.0F, -6.0F, 2.0F), List.of(lantern.x, lantern.y, lantern.z), "offset from the rig's origin");
+        lantern.getChild("cube_0_glass");
     }
 
     @Test

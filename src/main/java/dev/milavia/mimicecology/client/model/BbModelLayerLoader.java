@@ -33,11 +33,18 @@ final class BbModelLayerLoader {
             MeshDefinition mesh = new MeshDefinition();
             // Each outliner entry must be a plain uuid string. Any other shape throws and fails
             // the whole load. Root uuids that are not groups (loose cubes) are skipped.
+            PartDefinition rig = null;
+            float[] rigOrigin = null;
             for (JsonElement root : json.getAsJsonArray("outliner")) {
                 JsonObject group = groups.get(root.getAsString());
-                // Every root group is added under the fixed name "rig", which MimicKingModel looks
-                // up.
-                if (group != null) addGroup(mesh.m_171576_(), "rig", group, null, groups, cubes, uvScale);
+                // The first root group is added under the fixed name "rig", which MimicKingModel
+                // looks up; each later one hangs under it by its own name, offset from its origin.
+                if (group != null && rig == null) {
+                    rigOrigin = vector(group.getAsJsonArray("origin"));
+                    rig = addGroup(mesh.m_171576_(), "rig", group, null, groups, cubes, uvScale);
+                } else if (group != null) {
+                    addGroup(rig, group.get("name").getAsString(), group, rigOrigin, groups, cubes, uvScale);
+                }
             }
             // The texture is 512x512, which is why UV offsets are clamped to 0..511.
             return LayerDefinition.m_171565_(mesh, 512, 512);
@@ -58,7 +65,7 @@ final class BbModelLayerLoader {
         return result;
     }
 
-    private static void addGroup(final PartDefinition parent, final String name, final JsonObject group,
+    private static PartDefinition addGroup(final PartDefinition parent, final String name, final JsonObject group,
             final float[] parentOrigin, final Map<String, JsonObject> groups,
             final Map<String, JsonObject> cubes, final float uvScale) {
         float[] origin = vector(group.getAsJsonArray("origin"));
@@ -85,6 +92,7 @@ final class BbModelLayerLoader {
                 if (cube != null) addCube(part, cube, origin, cubeIndex++, uvScale);
             }
         }
+        return part;
     }
 
     private static void addCube(final PartDefinition parent, final JsonObject cube, final float[] groupOrigin,

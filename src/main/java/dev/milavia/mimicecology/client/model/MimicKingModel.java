@@ -78,8 +78,8 @@ public final class MimicKingModel extends EntityModel<MimicEntity> {
         tongueChain.f_104203_ = mimic.isAwake() ? Mth.m_14031_(age * 0.20F) * 0.08F : 0F;
         // Grows linearly with age, so the lanterns turn continuously.
         lanterns.f_104204_ = age * 0.028F;
-        lanterns.f_104201_ = Mth.m_14031_(age * 0.10F) * 0.45F;
-        body.f_104201_ = Mth.m_14031_(age * 0.11F) * 0.10F * awake;
+        lanterns.f_104201_ += Mth.m_14031_(age * 0.10F) * 0.45F;
+        body.f_104201_ += Mth.m_14031_(age * 0.11F) * 0.10F * awake;
     }
 
     @Override

@@ -11,8 +11,8 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.util.Mth;
 
 /**
- * Rig part comes from the Blockbench file via BbModelLayerLoader, which names every top-level
- * group "rig".
+ * Rig part comes from the Blockbench file via BbModelLayerLoader, which names the first top-level
+ * group "rig" and hangs the others under it.
  */
 public final class ProductionMimicKingModel extends EntityModel<MimicRenderState> {
     public static final ModelLayerLocation LAYER = new ModelLayerLocation(

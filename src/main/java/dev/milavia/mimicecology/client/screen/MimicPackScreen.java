@@ -47,10 +47,10 @@ public final class MimicPackScreen extends AbstractContainerScreen<MimicPackMenu
 
     @Override
     protected void extractLabels(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
-        graphics.text(this.font, this.title, this.titleLabelX, this.titleLabelY, 0x3F2A1F, false);
+        graphics.text(this.font, this.title, this.titleLabelX, this.titleLabelY, 0xFF3F2A1F, false);
         // Right-aligned on the title row with an 8-px margin.
         Component bond = Component.translatable("screen.mimicecology.bond", this.menu.mimic().getBondLevel(), this.menu.mimic().getUnlockedRows());
-        graphics.text(this.font, bond, this.imageWidth - this.font.width(bond) - 8, this.titleLabelY, 0x7A4A16, false);
-        graphics.text(this.font, this.playerInventoryTitle, this.inventoryLabelX, this.inventoryLabelY, 0x404040, false);
+        graphics.text(this.font, bond, this.imageWidth - this.font.width(bond) - 8, this.titleLabelY, 0xFF7A4A16, false);
+        graphics.text(this.font, this.playerInventoryTitle, this.inventoryLabelX, this.inventoryLabelY, 0xFF404040, false);
     }
 }

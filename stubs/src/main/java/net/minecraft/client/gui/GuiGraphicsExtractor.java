@@ -7,7 +7,7 @@ import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 
-/** Records what a screen draws, one line a call. */
+/** Records what a screen draws, one line a call; text whose ARGB colour has alpha 0 is not drawn, as in the host. */
 public final class GuiGraphicsExtractor {
     public final List<String> calls = new ArrayList<>();
 
@@ -16,6 +16,6 @@ public final class GuiGraphicsExtractor {
     }
 
     public void fill(int x1, int y1, int x2, int y2, int color) { calls.add("fill " + x1 + "," + y1 + " " + x2 + "," + y2); }
-    public void centeredText(Font font, String text, int x, int y, int color) { calls.add("text " + text); }
-    public void text(Font font, Component text, int x, int y, int color, boolean shadow) { calls.add("text " + text.getString()); }
+    public void centeredText(Font font, String text, int x, int y, int color) { if (color >>> 24 != 0) calls.add("text " + text); }
+    public void text(Font font, Component text, int x, int y, int color, boolean shadow) { if (color >>> 24 != 0) calls.add("text " + text.getString()); }
 }

@@ -123,17 +123,17 @@ public final class Main {
         }
         Items.BREAD.getDescriptionId();
         CONTEXTS.values().forEach(context -> context.getModBusGroup().registration.forEach(Runnable::run));
-        post(new EntityAttributeCreationEvent());
-        post(new SpawnPlacementRegisterEvent());
+        post(new EntityAttributeCreationEvent(), Mod.EventBusSubscriber.Bus.MOD);
+        post(new SpawnPlacementRegisterEvent(), Mod.EventBusSubscriber.Bus.MOD);
         loadConfigs();
         EntityRenderersEvent.RegisterLayerDefinitions layers = new EntityRenderersEvent.RegisterLayerDefinitions();
-        post(layers);
+        post(layers, Mod.EventBusSubscriber.Bus.MOD);
         EntityRenderersEvent.RegisterRenderers renderers = new EntityRenderersEvent.RegisterRenderers();
-        post(renderers);
+        post(renderers, Mod.EventBusSubscriber.Bus.MOD);
         EntityRendererProvider.Context context = new EntityRendererProvider.Context(layers.layers);
         renderers.renderers.forEach((type, provider) -> RENDERERS.put(type, provider.create(context)));
         FMLClientSetupEvent setup = new FMLClientSetupEvent();
-        post(setup);
+        post(setup, Mod.EventBusSubscriber.Bus.MOD);
         setup.work.forEach(Runnable::run);
 
         IntegratedServer server = new IntegratedServer();
@@ -189,10 +189,13 @@ public final class Main {
         }
     }
 
-    /** Sends an event to every subscriber method that takes its type. */
-    public static void post(Object event) {
+    /** Sends a game event to every FORGE-bus subscriber method that takes its type. */
+    public static void post(Object event) { post(event, Mod.EventBusSubscriber.Bus.FORGE); }
+
+    /** As the host does, a subscriber class hears only the bus its annotation names. */
+    private static void post(Object event, Mod.EventBusSubscriber.Bus bus) {
         for (Method listener : LISTENERS) {
-            if (!listener.getParameterTypes()[0].isInstance(event)) continue;
+            if (!listener.getParameterTypes()[0].isInstance(event) || listener.getDeclaringClass().getAnnotation(Mod.EventBusSubscriber.class).bus() != bus) continue;
             try {
                 listener.invoke(null, event);
             } catch (InvocationTargetException exception) {

@@ -56,11 +56,11 @@ public final class CommandEvents {
      * So owned can exceed nearby. The nearby count becomes the command result.
      */
     private static int status(ServerPlayer player) {
-        long nearby = player.level().getEntitiesOfClass(MimicEntity.class, player.getBoundingBox().inflate(64.0D)).size();
-        long owned = player.level().getEntitiesOfClass(MimicEntity.class, player.getBoundingBox().inflate(128.0D),
+        int nearby = player.level().getEntitiesOfClass(MimicEntity.class, player.getBoundingBox().inflate(64.0D)).size();
+        int owned = player.level().getEntitiesOfClass(MimicEntity.class, player.getBoundingBox().inflate(128.0D),
                 mimic -> mimic.isOwnedBy(player)).size();
         player.sendSystemMessage(Component.translatable("command.mimicecology.status", nearby, owned).withStyle(ChatFormatting.GOLD));
-        return (int) nearby;
+        return nearby;
     }
 
     /**

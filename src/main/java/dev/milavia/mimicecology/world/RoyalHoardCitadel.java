@@ -1,6 +1,5 @@
 package dev.milavia.mimicecology.world;
 
-import dev.milavia.mimicecology.entity.MimicEntity;
 import dev.milavia.mimicecology.registry.ModEntities;
 
 import net.minecraft.core.BlockPos;
@@ -9,7 +8,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntitySpawnReason;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
@@ -167,8 +165,8 @@ public final class RoyalHoardCitadel {
 
     private static void spawnGuard(ServerLevel level, BlockPos pos, boolean armored) {
         var type = armored ? ModEntities.ARMORED_MIMIC : ModEntities.HUNGRY_MIMIC;
-        // Assumes both registered types create a MimicEntity; a null from create spawns nothing.
-        var guard = (MimicEntity) ((EntityType<?>) type.get()).create(level, EntitySpawnReason.TRIGGERED);
+        // A null from create spawns nothing.
+        var guard = type.get().create(level, EntitySpawnReason.TRIGGERED);
         if (guard == null) return;
         guard.snapTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, armored ? 90 : 270, 0);
         guard.setAwake(false);

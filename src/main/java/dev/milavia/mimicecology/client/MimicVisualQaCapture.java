@@ -17,7 +17,6 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
@@ -55,8 +54,7 @@ public final class MimicVisualQaCapture {
         if (ticks == 155 && king != null) {
             minecraft.getSingleplayerServer().execute(() -> {
                 king.setHealth(king.getMaxHealth() * 0.30F);
-                Level kingLevel = king.level();
-                if (kingLevel instanceof ServerLevel level) {
+                if (king.level() instanceof ServerLevel level) {
                     level.setDayTime(18_000L);
                 }
             });

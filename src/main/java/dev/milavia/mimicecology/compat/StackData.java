@@ -26,9 +26,7 @@ public final class StackData {
      * fresh empty tag that only lands on the stack through set.
      */
     public static CompoundTag getOrCreate(ItemStack stack, String key) {
-        CompoundTag root = root(stack);
-
-        return root.getCompound(key).orElseGet(CompoundTag::new);
+        return root(stack).getCompound(key).orElseGet(CompoundTag::new);
     }
 
     /**

@@ -176,9 +176,8 @@ public final class AstorGuidebookItem extends WrittenBookItem {
             if (!ModList.get().isLoaded(section.modId)) {
                 continue;
             }
-            final int targetPage = page;
             Style link = Style.EMPTY.withColor(ChatFormatting.DARK_AQUA)
-                    .withClickEvent(new ClickEvent(ClickEvent.Action.CHANGE_PAGE, Integer.toString(targetPage)));
+                    .withClickEvent(new ClickEvent(ClickEvent.Action.CHANGE_PAGE, Integer.toString(page)));
             contents.append(Component.literal("\n• "))
                     .append(Component.translatable(section.titleKey).setStyle(link));
             page += 1 + section.pageKeys.size();

@@ -129,8 +129,8 @@ public final class MimicVariantVisualQaCapture {
         double horizontal = Math.sqrt(delta.x * delta.x + delta.z * delta.z);
         // Both angles are converted to degrees. Yaw is offset by -90, and pitch is negated so that
         // looking up is negative.
-        float yaw = (float) (Mth.atan2(delta.z, delta.x) * (180F / (float) Math.PI)) - 90.0F;
-        float pitch = (float) -(Mth.atan2(delta.y, horizontal) * (180F / (float) Math.PI));
+        float yaw = (float) (Mth.atan2(delta.z, delta.x) * Mth.RAD_TO_DEG) - 90.0F;
+        float pitch = (float) -(Mth.atan2(delta.y, horizontal) * Mth.RAD_TO_DEG);
         minecraft.player.setYRot(yaw);
         minecraft.player.setYHeadRot(yaw);
         minecraft.player.setXRot(pitch);

@@ -136,8 +136,8 @@ public final class MimicVisualQaCapture {
         Vec3 target = clientBoss.position().add(0.0D, clientBoss.getBbHeight() * 0.55D, 0.0D);
         Vec3 delta = target.subtract(eye);
         double horizontal = Math.sqrt(delta.x * delta.x + delta.z * delta.z);
-        float yaw = (float) (Mth.atan2(delta.z, delta.x) * (180F / (float) Math.PI)) - 90.0F;
-        float pitch = (float) -(Mth.atan2(delta.y, horizontal) * (180F / (float) Math.PI));
+        float yaw = (float) (Mth.atan2(delta.z, delta.x) * Mth.RAD_TO_DEG) - 90.0F;
+        float pitch = (float) -(Mth.atan2(delta.y, horizontal) * Mth.RAD_TO_DEG);
         minecraft.player.setYRot(yaw);
         minecraft.player.setYHeadRot(yaw);
         minecraft.player.setXRot(pitch);

@@ -17,6 +17,7 @@ import net.minecraft.client.model.geom.builders.CubeListBuilder;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.geom.builders.MeshDefinition;
 import net.minecraft.client.model.geom.builders.PartDefinition;
+import net.minecraft.util.Mth;
 
 /**
  * Builds a layer from Blockbench-style JSON. "groups" and "elements" are looked up by uuid, and
@@ -128,8 +129,7 @@ final class BbModelLayerLoader {
     }
 
     private static float radians(final float value) {
-        // Degrees to radians (pi/180).
-        return value * 0.017453292F;
+        return value * Mth.DEG_TO_RAD;
     }
 
     private static String safe(final String value) {

@@ -13,6 +13,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -62,8 +63,8 @@ public final class MimicDenFeature extends Feature<NoneFeatureConfiguration> {
             return false;
         }
 
-        // Builds a 9x9x6 shell with a hollow 7x7x4 interior. Flag 2 sends each change to clients
-        // without neighbor updates.
+        // Builds a 9x9x6 shell with a hollow 7x7x4 interior. UPDATE_CLIENTS sends each change to
+        // clients without neighbor updates.
         for (int y = -2; y <= 3; y++) {
             for (int x = -4; x <= 4; x++) {
                 for (int z = -4; z <= 4; z++) {
@@ -74,9 +75,9 @@ public final class MimicDenFeature extends Feature<NoneFeatureConfiguration> {
                         BlockState wall = random.nextFloat() < 0.16F
                                 ? Blocks.CRACKED_DEEPSLATE_BRICKS.defaultBlockState()
                                 : Blocks.DEEPSLATE_BRICKS.defaultBlockState();
-                        level.setBlock(current, wall, 2);
+                        level.setBlock(current, wall, Block.UPDATE_CLIENTS);
                     } else {
-                        level.setBlock(current, Blocks.AIR.defaultBlockState(), 2);
+                        level.setBlock(current, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
                     }
                 }
             }
@@ -86,15 +87,15 @@ public final class MimicDenFeature extends Feature<NoneFeatureConfiguration> {
         for (int y = -1; y <= 0; y++) {
             // Z -4 is the north wall; -6 and -5 carry the 2-high opening two blocks further out.
             for (int z = -6; z <= -4; z++) {
-                level.setBlock(center.offset(0, y, z), Blocks.AIR.defaultBlockState(), 2);
+                level.setBlock(center.offset(0, y, z), Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
             }
         }
 
         placeLootChest(level, center.offset(0, -1, 2), random);
         placeLootChest(level, center.offset(2, -1, -1), random);
-        level.setBlock(center.offset(-2, -1, 2), Blocks.GILDED_BLACKSTONE.defaultBlockState(), 2);
-        level.setBlock(center.offset(2, -1, 2), Blocks.GILDED_BLACKSTONE.defaultBlockState(), 2);
-        level.setBlock(center.offset(0, 1, 3), Blocks.SOUL_LANTERN.defaultBlockState(), 2);
+        level.setBlock(center.offset(-2, -1, 2), Blocks.GILDED_BLACKSTONE.defaultBlockState(), Block.UPDATE_CLIENTS);
+        level.setBlock(center.offset(2, -1, 2), Blocks.GILDED_BLACKSTONE.defaultBlockState(), Block.UPDATE_CLIENTS);
+        level.setBlock(center.offset(0, 1, 3), Blocks.SOUL_LANTERN.defaultBlockState(), Block.UPDATE_CLIENTS);
 
         spawnMimic(level, center.offset(-2, -1, 0), ModEntities.WANDERER_MIMIC.get(), random);
         spawnMimic(level, center.offset(2, -1, 0), random.nextBoolean() ? ModEntities.ARMORED_MIMIC.get() : ModEntities.HUNGRY_MIMIC.get(), random);
@@ -102,7 +103,7 @@ public final class MimicDenFeature extends Feature<NoneFeatureConfiguration> {
     }
 
     private static void placeLootChest(WorldGenLevel level, BlockPos pos, RandomSource random) {
-        level.setBlock(pos, Blocks.CHEST.defaultBlockState(), 2);
+        level.setBlock(pos, Blocks.CHEST.defaultBlockState(), Block.UPDATE_CLIENTS);
         if (level.getBlockEntity(pos) instanceof RandomizableContainerBlockEntity chest) {
             // The seed comes from the feature's random, so chest contents follow the world seed.
             chest.setLootTable(DEN_LOOT, random.nextLong());

@@ -176,8 +176,8 @@ public final class RoyalHoardCitadel {
     }
 
     private static void set(ServerLevel level, BlockPos pos, Block block) {
-        // Flag 2 sends the change to clients without updating neighbouring blocks.
-        level.setBlock(pos, block.defaultBlockState(), 2);
+        // UPDATE_CLIENTS sends the change to clients without updating neighbouring blocks.
+        level.setBlock(pos, block.defaultBlockState(), Block.UPDATE_CLIENTS);
     }
 
     private RoyalHoardCitadel() {}

@@ -4,6 +4,8 @@ package net.minecraft.world.level.block;
 import net.minecraft.world.level.block.state.BlockState;
 
 public final class Block {
+    public static final int UPDATE_CLIENTS = 2;
+
     private final String id;
     private final BlockState defaultState;
 
